@@ -1,0 +1,165 @@
+package com.torrinex.sg.Utils.Database;
+
+import com.torrinex.sg.Utils.ExecWrapper;
+import com.torrinex.sg.Utils.SecureLoginEnc;
+
+/**
+ * Oracle variant; genPasswd reads ora_connect.dat or runs ORAENC5.
+ */
+public class OraSecureConn implements ISecureConn
+{
+	public String userId;
+	public String userPasswd;
+
+	public String Server;
+	public String Database;
+	public String ConnName;
+
+	public OraSecureConn( NormalConn sConn )
+	{
+		setUserId(sConn.userId);
+		setUserPasswd(sConn.userPasswd);
+		setServer(sConn.Server);
+		setDatabase(sConn.Database);
+		setConnName(sConn.ConnName);
+	}
+
+	/**
+	 * Replaces the user id and password with the generated pair. It returns false and changes
+	 * neither when no id is set or the output has no ";".
+	 */
+	public boolean genPasswd()
+	{
+
+		if (getUserId() == null)
+			return false;
+
+		// Any value of csfb.sg.oldpasswd.mech selects the external command; otherwise
+		// SecureLoginEnc reads the connect data file.
+		if (System.getProperty("csfb.sg.oldpasswd.mech") != null)
+		{
+			ExecWrapper eWrap = ExecWrapper.newInstance();
+
+			int runId = eWrap.runCommd("ORAENC5",getUserId());
+
+			String retStr = new String((eWrap.getStdOut(runId)).resBuff);
+			String errStr = new String((eWrap.getStdErr(runId)).resBuff);
+
+
+			if ( errStr.trim().length() > 3 )
+				System.err.println("STDERR:"+ errStr);
+
+			// Output must be "user;password"; everything after the first ";" becomes the password.
+			if (retStr.indexOf(";") < 0)
+				return false;
+
+			setUserId(retStr.substring(0,retStr.indexOf(";")));
+			setUserPasswd(retStr.substring(retStr.indexOf(";")+1));
+
+		}
+		else
+		{
+			SecureLoginEnc sle = new SecureLoginEnc();
+			String retStr;
+			String conndat = "/sw/csfb_prod/secure/ora_connect.dat";
+
+			// The property is joined without a separator, so it needs a trailing one: "/x/" gives
+			// "/x/ora_connect.dat".
+			if (System.getProperty("csfb.sg.conndatpath") != null)
+				conndat = System.getProperty("csfb.sg.conndatpath") + "ora_connect.dat";
+	
+			retStr = sle.genPasswd(getUserId(),conndat);
+
+			if (retStr.indexOf(";") < 0)
+				return false;
+
+			setUserId(retStr.substring(0,retStr.indexOf(";")));
+			setUserPasswd(retStr.substring(retStr.indexOf(";")+1));
+			
+		}
+
+		return true;
+	}
+
+	public String toString()
+	{
+		return "ConnName="+ConnName+" UID="+getUserId()+" PASSWD=XXXXX Server="+getServer()+" Database="+getDatabase();
+	}
+	
+	/**
+	 * Command-line check that prints the original id followed by the generated id and password.
+	 */
+	public static void main( String[] args )
+	{
+		String streamName = "TC_READ";
+
+		NormalConn nConn = new NormalConn();
+		nConn.userId = "TC_READ";
+
+		if (args.length > 0)
+			nConn.userId = args[0];
+
+		ISecureConn sConn = new OraSecureConn(nConn);
+
+		if (sConn.genPasswd())
+		{
+			System.out.println(nConn.userId + "=" + sConn.getUserId()+ ";" + sConn.getUserPasswd());
+		}
+		else
+		{
+			System.out.println("Failed to get streamInfo");
+		}
+	}
+
+	public void setUserId(String uid)
+	{
+		userId = uid;
+	}
+
+	public void setUserPasswd(String upass)
+	{
+		userPasswd = upass;
+	}
+
+	public String getUserId()
+	{
+		return userId;
+	}
+
+	public String getUserPasswd()
+	{
+		return userPasswd;
+	}
+
+
+	public void setServer(String serv)
+	{
+		Server = serv;
+	}
+
+	public String getServer()
+	{
+		return Server;
+	}
+
+	public void setDatabase(String dbname)
+	{
+		Database = dbname;
+	}
+
+	public String getDatabase()
+	{
+		return Database;
+	}
+
+	public void setConnName(String cnname)
+	{
+		ConnName = cnname;
+	}
+
+	public String getConnName()
+	{
+		return Database;
+	}
+
+}
