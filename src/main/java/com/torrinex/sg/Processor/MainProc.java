@@ -38,6 +38,11 @@ public class MainProc extends Thread implements Constants {
 
     public void start() {
         try {
+            new LogWriter();
+            RunOption _dir = getRunOpt("LOGDIR"), _file = getRunOpt("LOGFILE");
+            if (_dir != null && _dir.isActive && _file != null && _file.isActive) {
+                m_logMan = new LogManager(_dir.value, _file.value);
+            }
 
             poetConn = new POETSDbConn();
 

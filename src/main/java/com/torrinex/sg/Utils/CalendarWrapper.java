@@ -19,11 +19,11 @@ public class CalendarWrapper {
      * Example: 1306503461 gives year 13+1990 = 2003 and day 13065-13000 = 65, i.e. 6 Mar 2003; the
      * last five digits are ignored and the time of day stays at now.
      */
-    public CalendarWrapper(int tradeNum) {
+    public CalendarWrapper(long tradeNum) {
         this.gcal = sporeHKCal();
         // trade num layout: (year - 1990) * 10^8 + day of year * 10^5
-        int year = tradeNum/100000000;
-        int jday = tradeNum/100000 - year*1000;
+        int year = (int) (tradeNum/100000000);
+        int jday = (int) (tradeNum/100000) - year*1000;
         year += 1990;
         gcal.set(year,Calendar.JANUARY,1);
         gcal.add(Calendar.DAY_OF_YEAR,jday-1);
@@ -130,12 +130,12 @@ public class CalendarWrapper {
     }
 
      /**
-      * Example: 6 Mar 2003 gives 13*10^8 + 65*10^5 = 1306500000. An int holds this only through
-      * 2011; from 2012 (22*10^8) it overflows.
+      * Example: 6 Mar 2003 gives 13*10^8 + 65*10^5 = 1306500000. It is a long, as from 2012
+      * (22*10^8) it no longer fits an int.
       */
-     public int getTodayTradeNum() {
+     public long getTodayTradeNum() {
          // years counted from 1990
-        return (gcal.get(Calendar.YEAR)-1990)*100000000 + getJulian()*100000;
+        return (gcal.get(Calendar.YEAR)-1990)*100000000L + getJulian()*100000;
     }
 
     public String getLongDateTime () {

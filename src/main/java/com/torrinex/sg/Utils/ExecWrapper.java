@@ -188,9 +188,10 @@ public class ExecWrapper
 				outputGobbler.start();
 				errorGobbler.start();
 				System.out.println("Waiting for the processId " + rId + " to finish");
-				// The gobbler threads are not joined; each buffer's finish flag shows when its
-				// stream has been fully read.
+				// The gobbler threads are joined, so both buffers are complete on return.
 				int exitVal = proc.waitFor();
+				outputGobbler.join();
+				errorGobbler.join();
 				System.out.println("Wait ove for procId '"+ rId +"'. exit val = "+ exitVal);
 			}	
 		}catch (IOException ioe){

@@ -157,12 +157,12 @@ public class DatabaseConnection implements Constants
 			ResultSet _rst;
 			// Consumes every remaining result; the value returned is what getResultSet() gave just
 			// before the final getMoreResults(), or null when that last result was an update
-			// count.
+			// count. KEEP_CURRENT_RESULT leaves that set open for the caller.
 			do
 			{
 				_rst = m_stmt.getResultSet();
 			}
-			while (m_stmt.getMoreResults() || m_stmt.getUpdateCount() != -1);
+			while (m_stmt.getMoreResults(Statement.KEEP_CURRENT_RESULT) || m_stmt.getUpdateCount() != -1);
 
 			return _rst;
 			

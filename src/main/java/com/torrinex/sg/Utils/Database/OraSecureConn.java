@@ -159,7 +159,7 @@ public class OraSecureConn implements ISecureConn
 
 	public String getConnName()
 	{
-		return Database;
+		return ConnName;
 	}
 
 }
