@@ -8,8 +8,9 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* The "user;password" on the line named key (or, with by_user, whose user is key); "" when none. */
-static jstring lookup(JNIEnv *env, const char *path, jstring jkey, int by_user, int password_only)
+/* The "user;password" on the line named key; "" when none. For a login, the line may also be the one
+   whose user is key, and only the password is given. */
+static jstring lookup(JNIEnv *env, const char *path, jstring jkey, int login)
 {
     char line[1024] = "";
     const char *key = (*env)->GetStringUTFChars(env, jkey, NULL);
@@ -23,7 +24,7 @@ static jstring lookup(JNIEnv *env, const char *path, jstring jkey, int by_user, 
         *eq = '\0';
         size_t user_len = strcspn(eq + 1, ";");
         found = strcmp(line, key) == 0
-                || (by_user && strlen(key) == user_len && strncmp(eq + 1, key, user_len) == 0);
+                || (login && strlen(key) == user_len && strncmp(eq + 1, key, user_len) == 0);
         if (found)
             memmove(line, eq + 1, strlen(eq + 1) + 1);
     }
@@ -33,7 +34,7 @@ static jstring lookup(JNIEnv *env, const char *path, jstring jkey, int by_user, 
     if (!found)
         return (*env)->NewStringUTF(env, "");
     char *semi = strchr(line, ';');
-    return (*env)->NewStringUTF(env, password_only ? (semi ? semi + 1 : "") : line);
+    return (*env)->NewStringUTF(env, login ? (semi ? semi + 1 : "") : line);
 }
 
 /* FastDes: com.torrinex.sg.Utils.SecureLoginEnc.generatePass(stream, filepath) */
@@ -41,7 +42,7 @@ JNIEXPORT jstring JNICALL Java_com_torrinex_sg_Utils_SecureLoginEnc_generatePass
         JNIEnv *env, jobject self, jstring stream, jstring filepath)
 {
     const char *path = (*env)->GetStringUTFChars(env, filepath, NULL);
-    jstring result = lookup(env, path, stream, 0, 0);
+    jstring result = lookup(env, path, stream, 0);
     (*env)->ReleaseStringUTFChars(env, filepath, path);
     return result;
 }
@@ -52,7 +53,7 @@ static jstring secure_login(JNIEnv *env, jstring userId)
     char path[4096];
     const char *dir = getenv("SECURE_STORE_DIR");
     snprintf(path, sizeof path, "%s/connect.dat", dir ? dir : ".");
-    return lookup(env, path, userId, 1, 1);
+    return lookup(env, path, userId, 1);
 }
 
 JNIEXPORT jstring JNICALL Java_com_torrinex_sg_Utils_Database_SecureLogin_generatePwd(

@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Types;
 import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.AfterAll;
