@@ -24,7 +24,7 @@ public class MainProc extends Thread implements Constants {
 
     private static LogManager m_logMan;
 
-    private static boolean m_shutdown = false;
+    private static volatile boolean m_shutdown = false;
     private static int m_signalCnt = 0;
 
     public synchronized static void signalShutDown() {
@@ -86,9 +86,9 @@ public class MainProc extends Thread implements Constants {
             for (String s; null != (s = _in.readLine());) {
 
 
-                // ignore lines from /* to */
+                // ignore lines from /* to */, which may both stand on one line
                 if (!_isComment && s.trim().startsWith("/*")) {
-                    _isComment = true;
+                    _isComment = s.trim().indexOf("*/", 2) < 0;
                     continue;
                 }
                 if (_isComment && (s.trim().endsWith("*/") && !s.trim().startsWith("//"))) {
@@ -120,6 +120,7 @@ public class MainProc extends Thread implements Constants {
                     LogWriter.logMessage(LOG_PROGRESS, "===================");
                 }
             }
+            _in.close();
             return true;
         } catch (IOException ioe) {
             System.err.println(ioe);

@@ -148,8 +148,8 @@ public class FlexStream{
 							}	
 						}
 						// jj ends one past '>', so for "<Trade>" at index 0, jj is 7 and the name
-						// length is 7-2-0 = 5.
-						topLevl = new String(recBuffer,ii+1,jj-(1+1+ii));
+						// length is 7-2-0 = 5; attributes after the name are dropped.
+						topLevl = new String(recBuffer,ii+1,jj-(1+1+ii)).split("\\s")[0];
 						detectTag = false;
 						endTag = "</"+topLevl+">";
 						beginTag = "<"+topLevl+">";
@@ -273,6 +273,8 @@ public class FlexStream{
 			strXML = getDataBlock();
 		}
 		m_proc.end();
+		// A file opened by the file-name constructor is closed here.
+		if (xmlFileName != null) (gInp != null ? gInp : fInp).close();
 	return 1;
 	}
 	

@@ -31,12 +31,13 @@ public class StreamGobbler extends Thread
        } catch (IOException ioe)
          {
              ioe.printStackTrace();  
-			// finish is set on both paths; success tells whether the whole stream was read.
-			cmdOut.finish = true;
+			// finish is set on both paths, after success, which tells whether the whole stream
+			// was read.
 			cmdOut.success = false;
+			cmdOut.finish = true;
 			return;
          }
-		cmdOut.finish = true;
 		cmdOut.success = true;
+		cmdOut.finish = true;
    }
 }

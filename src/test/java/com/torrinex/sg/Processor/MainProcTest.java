@@ -53,7 +53,7 @@ class MainProcTest implements Constants {
     @Test
     void parseOptionsRules() throws Exception {
         Path cfg = Files.writeString(dir.resolve("a.cfg"), "/* header\nHIDDEN=-h|1|1|in a comment\n*/\n"
-                + "// SKIPPED=-s|1|1|commented out\n\nMODE=-m|P|P|first\nMODE=-m|U|U|second\n");
+                + "/* one line */\n// SKIPPED=-s|1|1|commented out\n\nMODE=-m|P|P|first\nMODE=-m|U|U|second\n");
         MainProc proc = new MainProc();
 
         assertTrue(proc.parseOptions(new String[] {cfg.toString()}));

@@ -39,14 +39,15 @@ class FlexStreamTest {
 
     @Test
     void mainSplitsAGzipFileOnTheElementFoundInTheData() throws Exception {
+        // The first element carries an attribute, which is not part of the element's name
         Path file = dir.resolve("trades.xml.gz");
         try (OutputStream out = new GZIPOutputStream(Files.newOutputStream(file))) {
-            out.write(XML.getBytes());
+            out.write(XML.replaceFirst("<Trade>", "<Trade id=\"1\">").getBytes());
         }
 
         String out = Capture.stdout(() -> FlexStream.main(new String[] {file.toString()}));
 
-        assertTrue(out.contains("--><Trade><id>1</id></Trade><----"), out);
+        assertTrue(out.contains("--><Trade id=\"1\"><id>1</id></Trade><----"), out);
         assertTrue(out.contains("-->\n<Trade><id>333</id></Trade><----"), out);
         assertEquals(3, out.split("-{20,}").length - 1, out);
     }

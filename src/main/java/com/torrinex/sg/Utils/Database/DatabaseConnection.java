@@ -199,6 +199,8 @@ public class DatabaseConnection implements Constants
 			return null;
 		}
 		
+		// The statement of the previous call is closed before it is replaced.
+		if (m_stmt != null) m_stmt.close();
 		m_stmt = null;
 		m_qry = sql;
 		m_stmt = m_databaseConnection.prepareStatement(sql);
@@ -219,8 +221,9 @@ public class DatabaseConnection implements Constants
 	*	@param	String 			sp_name
 	*	@param	SQLParamList	param_list
 	*	@return ResultSet
+	*	@throws SQLException when the call fails, after printing it
 	*/
-	public ResultSet execSP(String sp_name, SQLParamList param_list)
+	public ResultSet execSP(String sp_name, SQLParamList param_list) throws SQLException
 	{
 		String _s = "";
 
@@ -233,7 +236,8 @@ public class DatabaseConnection implements Constants
 			
 			// Builds the escape "{? = call name(?,?)}". The leading ? is the return value, which
 			// is why parameter i binds at i + 2; with two params they bind at 2 and 3. An empty
-			// list leaves the call text empty.
+			// list gives "{? = call name()}".
+			if (param_list.size() == 0) _s = "{? = call "+sp_name+"()}";
 			for (int _i = 0; _i < param_list.size(); _i++)
 			{
                 if ( _i == 0 )
@@ -256,9 +260,11 @@ public class DatabaseConnection implements Constants
 				}
 			}
 
+            if (m_stmt != null) m_stmt.close();
             m_stmt = null;
 			m_qry = _s;
 			m_stmt = m_databaseConnection.prepareCall(_s);
+			((CallableStatement)m_stmt).registerOutParameter(1, Types.INTEGER);
             // This pass binds the values and rebuilds _s as a readable form of the call, used only
             // in the log line, with "@ out" marking output parameters.
             for (int _i = 0; _i < param_list.size(); _i++)
@@ -306,9 +312,9 @@ public class DatabaseConnection implements Constants
 						break;
 
 					// Built from year, month and day only, so any time of day in dateVal is
-					// dropped.
+					// dropped; a null dateVal binds SQL NULL.
 					case Types.DATE:
-						((CallableStatement)m_stmt).setDate(_i + 2, 
+						((CallableStatement)m_stmt).setDate(_i + 2, _param.dateVal == null ? null :
 							new java.sql.Date(_param.dateVal.getYear(), _param.dateVal.getMonth(), _param.dateVal.getDate()));
 						break;
 
@@ -383,7 +389,7 @@ public class DatabaseConnection implements Constants
 		{
 			System.err.println(sqle);
 			sqle.printStackTrace();
+			throw sqle;
 		} //	end of try
-		return null;
 	}
 }

@@ -183,7 +183,7 @@ public class POETSDbConn
 	/**
 	*	Sets up a new database connection
 	*	@param	NormalConn sConn
-	*	@return	DatabaseConnection
+	*	@return	DatabaseConnection, or null when it could not connect or use the database
 	*/
 	public DatabaseConnection newDatabaseConnection(NormalConn sConn)
 	{
@@ -195,7 +195,7 @@ public class POETSDbConn
 			_dc = new SybaseConnection();
 			_dc.initialize(server_url, sConn.userId, sConn.userPasswd);
 			// ANY_DB skips the "use" statement, so the session stays in the login's default
-			// database. On any exception the error is printed and _dc is still returned.
+			// database. On any exception the error is printed and null is returned.
 			if (!sConn.Database.equals(ANY_DB))
 			{
 				_dc.execStmt("use " + sConn.Database);
@@ -205,8 +205,9 @@ public class POETSDbConn
 		{
 			System.err.println(e);
 			e.printStackTrace();
+			return null;
 		}
-		return _dc;
+		return _dc.m_connected ? _dc : null;
 	}
 
 

@@ -57,10 +57,10 @@ public class SQLParamList
 		try
 		{
 			SQLParam _param = new SQLParam();
-			// Keeps only year, month and day. If this throws (for a null value, say), nothing is
-			// added and later parameters shift one position.
-			_param.dateVal = new java.util.Date(value.getYear(), value.getMonth(), value.getDate());
-			_param.strVal = value.toString();
+			// Keeps only year, month and day; a null value is kept as a null date, so later
+			// parameters keep their positions.
+			_param.dateVal = value == null ? null : new java.util.Date(value.getYear(), value.getMonth(), value.getDate());
+			_param.strVal = String.valueOf(value);
 			_param.valType = Types.DATE;
 			m_paramVector.addElement(_param);
 		}

@@ -36,7 +36,8 @@ public class LogPrintStream extends PrintStream {
     }
 
     public synchronized void println(Object s) {
-        super.println(m_useDT ? (getCurDateTime() + s) : s);
+        // super.println hands the text to print(String), which adds the time stamp once.
+        super.println(s);
     }
 
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Types;
 import org.h2.tools.SimpleResultSet;
 import org.junit.jupiter.api.AfterAll;
@@ -68,6 +70,7 @@ public class POETSDbConnTest {
         ResultSet rs = connect("PLAIN_DB", "trade_db", "pw").execStmt("select book from trade where id = 1");
         assertTrue(rs.next());
         assertEquals("FX", rs.getString(1));
+        assertNull(connect("PLAIN_DB", "no_such_db", "pw"));
     }
 
     @Test
@@ -80,7 +83,7 @@ public class POETSDbConnTest {
         assertTrue(poets.newDatabaseConnection(new SecureConn(login)).m_connected);
 
         assertTrue(connect("SECURE_DB", poets.ANY_DB, "read2026").m_connected);
-        assertFalse(connect("SECURE_DB", poets.ANY_DB, "not used").m_connected);
+        assertNull(connect("SECURE_DB", poets.ANY_DB, "not used"));
         assertEquals("read2026", new Utils.Database.SecureLogin("tc_reader").password);
     }
 
@@ -130,6 +133,29 @@ public class POETSDbConnTest {
         assertFalse(inactive.boolVal);
         assertFalse(inactive.isNullValue);
         assertTrue(none.isNullValue);
+
+        // A null date keeps its place, so the parameters after it bind where they should
+        params = new SQLParamList();
+        params.addInParam("FX");
+        params.addInParam(3);
+        params.addInParam(2.5);
+        params.addInParam(true);
+        params.addInParam((java.util.Date) null);
+        for (SQLParam param : new SQLParam[] {value, label, next, day, inactive, none}) {
+            params.addOutParam(param);
+        }
+        db.execSP("trade_value", params);
+        assertEquals("FX null", label.strVal);
+        assertEquals(4, next.intVal);
+    }
+
+    @Test
+    void execSpWithoutParametersAndFailingCalls() throws Exception {
+        DatabaseConnection db = connect("PLAIN_DB", poets.ANY_DB, "pw");
+        ResultSet rs = db.execSP("pi", new SQLParamList());
+        assertTrue(rs.next());
+        assertEquals(Math.PI, rs.getDouble(1));
+        assertThrows(SQLException.class, () -> db.execSP("no_such_proc", new SQLParamList()));
     }
 
     @Test
@@ -144,6 +170,8 @@ public class POETSDbConnTest {
         ResultSet last = db.execStmt("select 2");
         assertTrue(last.next());
         assertEquals(2, last.getInt(1));
+        db.execStmt("select 3");
+        assertTrue(last.isClosed(), "the statement of the call before is closed");
 
         db.reset();
         assertNull(db.getNextResult());
