@@ -207,7 +207,7 @@ public class DatabaseConnection implements Constants
 		long _time = System.currentTimeMillis();
 		((PreparedStatement)m_stmt).execute();
 		_time = System.currentTimeMillis() - _time;
-		LogWriter.logMessage(1, "Execute query: "+sql+" [Elapsed time: "+CommonLib.timeToString(_time)+"]");
+		LogWriter.logMessage(LOG_DB_QUERY, "Execute query: "+sql+" [Elapsed time: "+CommonLib.timeToString(_time)+"]");
 		// Lets the next getNextResult() start with the set produced by this execute.
 		m_fetchedFirstRS = false;
 		// With setUseLastResult(true), intermediate results are consumed and only the final one is
@@ -327,7 +327,7 @@ public class DatabaseConnection implements Constants
 			long _time = System.currentTimeMillis();
 			((CallableStatement)m_stmt).execute();   
 			_time = System.currentTimeMillis() - _time;
-			LogWriter.logMessage(1, "Execute sp: "+_s+" [Elapsed time: "+CommonLib.timeToString(_time)+"]");
+			LogWriter.logMessage(LOG_DB_QUERY, "Execute sp: "+_s+" [Elapsed time: "+CommonLib.timeToString(_time)+"]");
             
 			
 

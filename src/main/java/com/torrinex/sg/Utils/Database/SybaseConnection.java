@@ -23,8 +23,8 @@ public class SybaseConnection extends DatabaseConnection {
 
                 m_connected = true;
                 // The counter is static, so it counts connections from every instance. It is
-                // logged as type 3, which prints only in run mode 'T'.
-                LogWriter.logMessage(3, "====Connection :" + ++m_connectCnt + " made to " + m_sourceURL + " from " + Thread.currentThread().getName() + " ====");
+                // logged as LOG_DB_CONNECT, which prints only in run mode 'T'.
+                LogWriter.logMessage(LOG_DB_CONNECT, "====Connection :" + ++m_connectCnt + " made to " + m_sourceURL + " from " + Thread.currentThread().getName() + " ====");
             }
         } catch (IllegalAccessException iae) {
             System.err.println(iae);

@@ -9,7 +9,7 @@ public class LogWriter implements Constants {
     /**
      * The default 'P' prints only type 2 messages.
      */
-    static char runMode = 'P';
+    static char runMode = RUN_MODE_PROD;
 
     public LogWriter() {
         RunOption ropt = MainProc.getRunOpt("MODE");
@@ -30,29 +30,29 @@ public class LogWriter implements Constants {
     private static boolean isLog(int logType) {
         boolean _isLog = false;
 
-        if (runMode == 'N') {
+        if (runMode == RUN_MODE_NO_LOG) {
             return false;
         }
 
         // Type 1 prints in 'Q' or 'U', types 3-4 only in 'T', and types 5-6 only in 'U'. Type 2
         // prints in every mode except 'N'. Other types never print.
         switch (logType) {
-            case 1:
-                _isLog = (runMode == 'Q' || runMode == 'U');
+            case LOG_DB_QUERY:
+                _isLog = (runMode == RUN_MODE_QUERY || runMode == RUN_MODE_UAT);
                 break;
 
-            case 2:
+            case LOG_PROGRESS:
                 _isLog = true;
                 break;
 
-            case 3:
-            case 4:
-                _isLog = (runMode == 'T');
+            case LOG_DB_CONNECT:
+            case LOG_THREAD:
+                _isLog = (runMode == RUN_MODE_THREAD);
                 break;
 
-            case 5:
-            case 6:
-                _isLog = (runMode == 'U');
+            case LOG_FILTER:
+            case LOG_PARSE_INFO:
+                _isLog = (runMode == RUN_MODE_UAT);
                 break;
 
             default:
