@@ -133,8 +133,7 @@ public class MainProc extends Thread implements Constants {
         try {
             // Unknown names give null; a null name makes TreeMap throw, which is caught and also
             // gives null.
-            RunOption runOpt = (RunOption)optMap.get(name);
-            return runOpt;
+            return (RunOption)optMap.get(name);
         } catch (Exception e) {
            	e.printStackTrace();
             return null;

@@ -70,13 +70,11 @@ public class CommonLib {
 	}
 
 	public static Date subtractDays(Date dt, int days) {
-		Date _dt = new Date(dt.getTime() - days * (1000L * 60 * 60 * 24));
-		return _dt;
+		return new Date(dt.getTime() - days * (1000L * 60 * 60 * 24));
 	}
 
 	public static Date addDays(Date dt, int days) {
-		Date _dt = new Date(dt.getTime() + days * (1000L * 60 * 60 * 24));
-		return _dt;
+		return new Date(dt.getTime() + days * (1000L * 60 * 60 * 24));
 	}
 	
 	public static char charAt(String s, int pos) {

@@ -87,7 +87,7 @@ public class ExecWrapper
 			String commdKey = allkeys.substring(jj,ii);
 			jj = ii+1;
 			/* Now get the corresponding command for the key */
-			commdID[kk] = new String(commdKey);
+			commdID[kk] = commdKey;
 			commdProg[kk] = props.getProperty("prog.command."+commdID[kk]);
 			System.out.println("Regsitered new command '"+commdID[kk]+"' as '"+commdProg[kk]+"'");
 			kk++;
@@ -164,9 +164,7 @@ public class ExecWrapper
 			int kk = comdParm.indexOf("~",jj);
 			if ( kk < 0 ) kk = comdParm.length();
 			String argVal = comdParm.substring(jj,kk);
-			commd = commd + " " ;
-			commd += argVal;
-			commd +=  "" ;
+			commd += " " + argVal;
 			if ( argVal.length() > 0 ) cmdArgs.add(argVal);
 			jj = kk+1;
 		}while ( jj < comdParm.length() );

@@ -75,7 +75,7 @@ public class FlexStream{
 	public String getDataBlock() throws IOException
 	{
 		int lRec;
-		String strBlock = new String("");
+		String strBlock = "";
 
 		while ((lRec = getRecord()) != 0)
 		{
@@ -149,7 +149,7 @@ public class FlexStream{
 						}
 						// jj ends one past '>', so for "<Trade>" at index 0, jj is 7 and the name
 						// length is 7-2-0 = 5; attributes after the name are dropped.
-						topLevl = new String(recBuffer,ii+1,jj-(1+1+ii)).split("\\s")[0];
+						topLevl = new String(recBuffer,ii+1,jj-2-ii).split("\\s")[0];
 						detectTag = false;
 						endTag = "</"+topLevl+">";
 						beginTag = "<"+topLevl+">";

@@ -91,8 +91,6 @@ public class OraSecureConn implements ISecureConn
 	 */
 	public static void main( String[] args )
 	{
-		String streamName = "TC_READ";
-
 		NormalConn nConn = new NormalConn();
 		nConn.userId = "TC_READ";
 

@@ -172,7 +172,6 @@ public class POETSDbConn
 	*/
 	public DatabaseConnection newDatabaseConnection(SecureConn sConn)
 	{
-		DatabaseConnection _dc = null;
 		// The password from SecureLogin for this id overwrites the one in sConn.
 		SecureLogin sLogin = new SecureLogin(sConn.userId);
 		sConn.userPasswd = sLogin.password;

@@ -9,18 +9,14 @@ public class SecureConnFactory
 	 */
 	public static ISecureConn getSecureConn( String DBtype, NormalConn normConn )
 	{
-		ISecureConn conn;
-
 		if (DBtype.equals("ORACLE"))
 		{
-			conn = new OraSecureConn(normConn);
-			return conn;
+			return new OraSecureConn(normConn);
 		}
 
 		if (DBtype.equals("SYBASE"))
 		{
-			conn = new SecureConn(normConn);
-			return conn;
+			return new SecureConn(normConn);
 		}
 
 		return null;

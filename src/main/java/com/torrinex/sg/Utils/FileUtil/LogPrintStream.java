@@ -21,8 +21,7 @@ public class LogPrintStream extends PrintStream {
             // A new formatter is built on each call because SimpleDateFormat is not thread safe.
             // "kk" gives hours 1-24, and the trailing space separates the stamp from the text.
             SimpleDateFormat _dtFormat = new SimpleDateFormat("yyyyMMdd-kk:mm:ss:SSS ");
-            String _prefix = _dtFormat.format(new java.util.Date());
-            return _prefix;
+            return _dtFormat.format(new java.util.Date());
         } catch (Exception e) {
             System.err.println(e);
             e.printStackTrace();
