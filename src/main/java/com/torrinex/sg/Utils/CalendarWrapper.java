@@ -63,9 +63,9 @@ public class CalendarWrapper {
             System.out.println("No such supported timezone");
             System.exit(-2);
         }
-        SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+        SimpleTimeZone gmt8Zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
         // Create a GMT+8 gregorian calendar using that timezone
-        GregorianCalendar tmpGcal = new GregorianCalendar(pdt);
+        GregorianCalendar tmpGcal = new GregorianCalendar(gmt8Zone);
 
         tmpGcal.setTime(new Date());
         return tmpGcal;
@@ -77,19 +77,19 @@ public class CalendarWrapper {
      * NumberFormatException; time of day is unchanged.
      */
     public boolean setDate(String dateStr) {
-        boolean flag = true;
+        boolean notFound = true;
         int month = 0;
         // dateStr contains month DD yyyy
         if (dateStr.indexOf(" ") >= 0 && dateStr.indexOf(" ") != dateStr.lastIndexOf(" ")) {
             String mons = dateStr.substring(0, dateStr.indexOf(" "));
-            for (int ii = 0; ii < months.length && flag; ii++) {
+            for (int ii = 0; ii < months.length && notFound; ii++) {
                 if (mons.trim().equals(months[ii])) {
                     month = ii;
-                    flag = false;
+                    notFound = false;
                 }
             }
 
-            if (flag) {
+            if (notFound) {
                 System.out.println("Invalid month in the date '" + dateStr + "'");
                 return false;
             }

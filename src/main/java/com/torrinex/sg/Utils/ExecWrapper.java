@@ -35,16 +35,16 @@ public class ExecWrapper
 
 	
 	public static void main(String args[]){
-		ExecWrapper np1 = ExecWrapper.newInstance();
-		int runId = np1.runCommd("DATECARD","CS~CS1~CS~CBD");
-		System.out.println("Std Output = '"+np1.getStdOut(runId).resBuff +"'\n");
-		System.out.println("Error Output = '"+np1.getStdErr(runId).resBuff+"'\n");
-		runId = np1.runCommd("ENC5","TC_UPDATE");
-		System.out.println("Std Output (ENC5) = '"+np1.getStdOut(runId).resBuff +"'\n");
-		System.out.println("Error Output (ENC5) = '"+np1.getStdErr(runId).resBuff+"'\n");
-		runId = np1.runCommd("ORAENC5","CMAN_UPDATE");
-		System.out.println("Std Output (ORAENC5) = '"+np1.getStdOut(runId).resBuff +"'\n");
-		System.out.println("Error Output (ORAENC5) = '"+np1.getStdErr(runId).resBuff+"'\n");
+		ExecWrapper eWrap = ExecWrapper.newInstance();
+		int runId = eWrap.runCommd("DATECARD","CS~CS1~CS~CBD");
+		System.out.println("Std Output = '"+eWrap.getStdOut(runId).resBuff +"'\n");
+		System.out.println("Error Output = '"+eWrap.getStdErr(runId).resBuff+"'\n");
+		runId = eWrap.runCommd("ENC5","TC_UPDATE");
+		System.out.println("Std Output (ENC5) = '"+eWrap.getStdOut(runId).resBuff +"'\n");
+		System.out.println("Error Output (ENC5) = '"+eWrap.getStdErr(runId).resBuff+"'\n");
+		runId = eWrap.runCommd("ORAENC5","CMAN_UPDATE");
+		System.out.println("Std Output (ORAENC5) = '"+eWrap.getStdOut(runId).resBuff +"'\n");
+		System.out.println("Error Output (ORAENC5) = '"+eWrap.getStdErr(runId).resBuff+"'\n");
 	}
 
 
@@ -128,19 +128,19 @@ public class ExecWrapper
 	
 	
 	public int runCommd(String comdCode, String comdParm){
-		boolean flag1 = false;
+		boolean found = false;
 		int ii=0;
 		// The break leaves ii on the matching index; otherwise ii++ would run once more and pick
 		// the next command.
-		for (ii=0;(ii<commdID.length)&&!flag1;ii++) {
+		for (ii=0;(ii<commdID.length)&&!found;ii++) {
 			if ( commdID[ii].equals(comdCode.trim())) {
-				flag1=true;
+				found=true;
 				break;
 			}
 		}
 
 		// An unknown code returns 0, which is never a run id.
-		if ( !flag1 ) return 0;
+		if ( !found ) return 0;
 
 		String commd = commdProg[ii];
 		String parm = "";

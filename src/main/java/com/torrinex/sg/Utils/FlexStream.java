@@ -10,7 +10,7 @@ import java.util.zip.GZIPInputStream;
  * one top-level element, using a caller-supplied buffer.
  */
 public class FlexStream{
-	String topLevl="";
+	String topLevel="";
 	String endTag=null;
 	String beginTag=null;
 	byte[] recBuffer;
@@ -140,19 +140,19 @@ public class FlexStream{
 				for ( ii=0; ((ii<endInd)&&(!foundIt)); ii++ ){
 					/* An opening tag starts with '<' followed by a letter or underscore */
 					if ( (recBuffer[ii] == '<') && ( ( (recBuffer[ii+1] >= 'A') && (recBuffer[ii+1] <= 'Z') ) ||( (recBuffer[ii+1] >= 'a') && (recBuffer[ii+1] <= 'z') ) || (recBuffer[ii+1] == '_') ) ){
-						boolean matty = true;
-						for ( jj = ii+1; ( jj<endInd )&&( matty ); jj++ ){
+						boolean inTag = true;
+						for ( jj = ii+1; ( jj<endInd )&&( inTag ); jj++ ){
 							if (recBuffer[jj] =='>'){
-								matty = false;
+								inTag = false;
 								foundIt = true;
 							}	
 						}
 						// jj ends one past '>', so for "<Trade>" at index 0, jj is 7 and the name
 						// length is 7-2-0 = 5; attributes after the name are dropped.
-						topLevl = new String(recBuffer,ii+1,jj-2-ii).split("\\s")[0];
+						topLevel = new String(recBuffer,ii+1,jj-2-ii).split("\\s")[0];
 						detectTag = false;
-						endTag = "</"+topLevl+">";
-						beginTag = "<"+topLevl+">";
+						endTag = "</"+topLevel+">";
+						beginTag = "<"+topLevel+">";
 					}
 				}
 			}
@@ -230,15 +230,15 @@ public class FlexStream{
 	public boolean lookForMatch(int indxBuff ,String matStr, int indStr)
 	{
 	int ii;
-	boolean matty = true;
+	boolean matches = true;
 
-		for ( ii=0;( (ii+indxBuff <endInd)&&(ii+indStr < matStr.length()) && matty);ii++ ){
+		for ( ii=0;( (ii+indxBuff <endInd)&&(ii+indStr < matStr.length()) && matches);ii++ ){
 			if (recBuffer[ii+indxBuff] != matStr.charAt(ii+indStr)){
-				matty = false;
+				matches = false;
 			}
 		}
 
-		if(matty == true){
+		if(matches == true){
 			if (ii+indStr == matStr.length()){
 				inMatch = false;
 				hasMatchedFlag = true;
@@ -257,7 +257,7 @@ public class FlexStream{
 			hasMatchedFlag = false;
 		}
 
-		return matty;
+		return matches;
 	}
 
 
@@ -284,16 +284,16 @@ public class FlexStream{
 	}
 	
 
-	public static FlexStream FlexStreamFactory(FlexProc fp, String tolLvlRec, String Filename, byte[] rBuff){
-		return new FlexStream(fp, tolLvlRec, Filename, rBuff); 
+	public static FlexStream FlexStreamFactory(FlexProc fp, String topLevelRec, String Filename, byte[] rBuff){
+		return new FlexStream(fp, topLevelRec, Filename, rBuff); 
 	}
 
-	public static FlexStream FlexStreamFactory(GZIPInputStream gI, String tolLvlRec, byte[] rBuff){
-		return new FlexStream(gI, tolLvlRec, rBuff); 
+	public static FlexStream FlexStreamFactory(GZIPInputStream gI, String topLevelRec, byte[] rBuff){
+		return new FlexStream(gI, topLevelRec, rBuff); 
 	}
 
-	public static FlexStream FlexStreamFactory(FileInputStream fI, String tolLvlRec, byte[] rBuff){
-		return new FlexStream(fI, tolLvlRec, rBuff);
+	public static FlexStream FlexStreamFactory(FileInputStream fI, String topLevelRec, byte[] rBuff){
+		return new FlexStream(fI, topLevelRec, rBuff);
 	}
 
 	public static FlexStream FlexStreamFactory(GZIPInputStream gI, byte[] rBuff){
@@ -304,14 +304,14 @@ public class FlexStream{
 	private FlexStream(){}
 
 
-	public FlexStream(FlexProc fp, String tolLvlRec, String Filename, byte[] rBuff){
+	public FlexStream(FlexProc fp, String topLevelRec, String Filename, byte[] rBuff){
 		m_proc        = fp;
 		xmlFileName  = Filename;
 		recBuffer   = rBuff;
-		topLevl     = tolLvlRec;
+		topLevel    = topLevelRec;
 
 		// A blank element name or an empty buffer ends the JVM with status -2.
-		if(( topLevl == null ) || (topLevl.trim().equals("")) ) {
+		if(( topLevel == null ) || (topLevel.trim().equals("")) ) {
 			System.out.println("Top level elemet cant be blank or NULL");
 			System.exit(-2);
 		}
@@ -330,16 +330,16 @@ public class FlexStream{
 		}catch(IOException ioe){
 			ioe.printStackTrace();
 		}
-		endTag = "</"+topLevl+">";
-		beginTag = "<"+topLevl+">";
+		endTag = "</"+topLevel+">";
+		beginTag = "<"+topLevel+">";
 	}
 
 
-	public FlexStream(GZIPInputStream gI, String tolLvlRec, byte[] rBuff){
+	public FlexStream(GZIPInputStream gI, String topLevelRec, byte[] rBuff){
 		gInp = gI;
-		topLevl = tolLvlRec;
+		topLevel = topLevelRec;
 		recBuffer = rBuff;
-		if (( topLevl == null) || (topLevl.trim().equals("")) ) {
+		if (( topLevel == null) || (topLevel.trim().equals("")) ) {
 			System.out.println("Top level elemet cant be blank or NULL");
 			System.exit(-2);
 		}
@@ -354,16 +354,16 @@ public class FlexStream{
 			System.exit(-2);
 		}
 		
-		endTag = "</"+topLevl+">";
-		beginTag = "<"+topLevl+">";
+		endTag = "</"+topLevel+">";
+		beginTag = "<"+topLevel+">";
 	}
 
 
-	public FlexStream(FileInputStream fI, String tolLvlRec, byte[] rBuff){
+	public FlexStream(FileInputStream fI, String topLevelRec, byte[] rBuff){
 		fInp = fI;
-		topLevl = tolLvlRec;
+		topLevel = topLevelRec;
 		recBuffer = rBuff;
-		if (( topLevl == null) || (topLevl.trim().equals("")) ) {
+		if (( topLevel == null) || (topLevel.trim().equals("")) ) {
 			System.out.println("Top level elemet cant be blank or NULL");
 			System.exit(-2);
 		}
@@ -378,8 +378,8 @@ public class FlexStream{
 			System.exit(-2);
 		}
 
-		endTag = "</"+topLevl+">";
-		beginTag = "<"+topLevl+">";
+		endTag = "</"+topLevel+">";
+		beginTag = "<"+topLevel+">";
 	}
 
 

@@ -17,26 +17,26 @@ public class SecureLoginEnc {
    private native String generatePass(String stream, String filepath);
 
 	
-	public  String genPasswd(String str1, String file1){
-			return generatePass(str1,file1);
+	public  String genPasswd(String stream, String filepath){
+			return generatePass(stream,filepath);
 	}		
 
 	public static void main(String[] args){
 
 		SecureLoginEnc  sle = new SecureLoginEnc();  	
-	    String stream1 = "TC_UPDATE";
-		String file_n = "/sw/csfb_prod/secure/connect.dat";
+	    String stream = "TC_UPDATE";
+		String filepath = "/sw/csfb_prod/secure/connect.dat";
 
 		// Each default applies only when its argument is absent.
 		if (args.length > 0){
-			stream1 = args[0];
+			stream = args[0];
 		}
 		if (args.length > 1){
-			file_n = args[1];
+			filepath = args[1];
 		}
 
-		String passwd = sle.generatePass(stream1,file_n);
+		String passwd = sle.generatePass(stream,filepath);
 
-		System.out.println("Stream:"+stream1+"   File:"+file_n+"   Pass:"+passwd);
+		System.out.println("Stream:"+stream+"   File:"+filepath+"   Pass:"+passwd);
 	}
 }

@@ -11,10 +11,10 @@ public class StreamGobbler extends Thread
    String type;
 	ExecStdoutBuffer cmdOut;
 	
-   StreamGobbler(InputStream is, String typem, ExecStdoutBuffer cOut)
+   StreamGobbler(InputStream is, String type, ExecStdoutBuffer cOut)
    {
        this.is = is;
-       type = typem;
+       this.type = type;
 	cmdOut = cOut;
    }
    
